@@ -784,7 +784,7 @@ public class Correct {
    * @param position The position of the current article in the file list.
    * @return String The corrected content.
    */
-  public String content( String content, File[] files, String file, int position ) {
+  public String content( String content, File[] files, String file, int position ) throws IOException {
     if( gWorkspace.isCommand ) {
       content = plugin( content );
     } else {
@@ -800,7 +800,7 @@ public class Correct {
       content += "\n<div class=\"next\">";
       if( position > 0 ) {
         // The previous link uses the file directly before position, with no index check.
-        String subPath = gWorkspace.correct.path( files[ position-1 ].getAbsolutePath() );
+        String subPath = gWorkspace.correct.path( files[ position-1 ] );
         String subURL = gWorkspace.correct.name( subPath );
         subURL = gWorkspace.correct.filename( subURL );
         String subTitle = gWorkspace.correct.title( subPath );
@@ -819,7 +819,7 @@ public class Correct {
           }
         }
         if( idx != -1 ) {
-          String subPath = gWorkspace.correct.path( files[ idx ].getAbsolutePath() );
+          String subPath = gWorkspace.correct.path( files[ idx ] );
           String subURL = gWorkspace.correct.name( subPath );
           subURL = gWorkspace.correct.filename( subURL );
           String subTitle = gWorkspace.correct.title( subPath );

@@ -214,7 +214,7 @@ public class Text2HtmlBean implements BeanInterface
 					continue;
 				}
 				
-				title = gWorkspace.correct.title(fs [i].getAbsolutePath());
+				title = gWorkspace.correct.title(gWorkspace.correct.path (fs [i]));
 				title = Cut.length (title, gWorkspace.cutList, "...");
 
 				indexBuffer.append ("<li><a href=\"" + 
@@ -234,7 +234,7 @@ public class Text2HtmlBean implements BeanInterface
 					continue;
 				}
 
-				title = gWorkspace.correct.title(fs [i].getAbsolutePath());
+				title = gWorkspace.correct.title(gWorkspace.correct.path (fs [i]));
 				title = Cut.length (title, gWorkspace.cutList, "...");
 
 				// Drops the four-character ".txt" extension, which ContentFileFilter is expected

@@ -406,9 +406,10 @@ public class Workspace
 			type = 2;
 		}
 
-		// Always overwritten. If the key is absent, typePath becomes null, replacing the
-		// "category" default.
-		typePath = prop.getProperty("type.path");
+		if (prop.get("type.path") != null)
+		{
+			typePath = prop.getProperty("type.path");
+		}
 
 		if (prop.get("wordlist") != null)
 		{

@@ -56,9 +56,8 @@ public class Random
 		// read, this never ends.
 		while(aText == null)
 		{
-			// Both bounds are passed as inclusive, so length - 1 is the last index; for 5 files an
-			// index from 0 to 4.
-			aFile = list[com.laukien.math.Random.randomInt(0, list.length - 1)];
+			// The upper bound is exclusive, so for 5 files an index from 0 to 4.
+			aFile = list[com.laukien.math.Random.randomInt(0, list.length)];
 			aText = Read.readString(aFile, this.workspace.encIn);
 		}
 		

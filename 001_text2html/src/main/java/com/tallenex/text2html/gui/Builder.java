@@ -199,8 +199,8 @@ public class Builder
 		}
 		catch(Exception aEx)
 		{
-			// stop() waits while isRunning is true, and it was set true above, so if this path is
-			// reached before Run clears the flag, it never returns.
+			// No thread was started, so the flag is cleared here, or stop() would wait for ever.
+			this.isRunning = false;
 			this.stop();
 		}
 	}

@@ -985,6 +985,7 @@ public class Configurator {
 		this.gWorkspace.isCharacter = this.wsChrEnable.isSelected();
 		
 		this.gWorkspace.save();
+		this.gWorkspace.translation.save();
 	}
 	
 	protected void build() {

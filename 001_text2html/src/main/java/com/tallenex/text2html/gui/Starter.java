@@ -101,7 +101,7 @@ public class Starter
 						}
 						else
 						{
-							System.arraycopy(paths, 0, aPaths, select.getSelectedIndex(), paths.length - select.getSelectedIndex());
+							System.arraycopy(paths, 0, aPaths, 1, select.getSelectedIndex());
 							System.arraycopy(paths, select.getSelectedIndex() + 1, aPaths, select.getSelectedIndex() + 1, paths.length - select.getSelectedIndex() - 1);
 							paths = new String[aPaths.length];
 						}
