@@ -529,7 +529,7 @@ public class Correct {
     }
     
     idxTmp = pContent.indexOf( ' ', idxStart ); // Search for the first " " to find out, where the plugin name ends
-    if( ( idxTmp == -1 ) || ( idxTmp > idxEnd ) ) {
+    if( ( idxTmp == -1 ) || ( idxTmp >= idxEnd ) ) {
       idxTmp = idxEnd - 1; // No parameters, the name ends before the ]
     }
     String cmd = pContent.substring( idxStart+8, idxTmp ).trim(); // Get the plugin name until the parameter
