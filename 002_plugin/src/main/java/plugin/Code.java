@@ -29,6 +29,9 @@ public class Code extends PluginAbstract
         }
         else
         {
+            content = Replace.replace(content, "&", "&amp;");
+            content = Replace.replace(content, "<", "&lt;");
+            content = Replace.replace(content, ">", "&gt;");
             content = Replace.replace(content, "\n", "<br/>");
             content = Replace.replace(content, "\t", "&nbsp;&nbsp;&nbsp;");
         }

@@ -42,6 +42,8 @@ class PluginTest
 	void code()
 	{
 		assertEquals("x a&nbsp;&nbsp;=&nbsp;&nbsp;b<br/>&nbsp;&nbsp;&nbsp;tab y", content("x [plugin:code]a  =  b\n\ttab[/plugin:code] y"));
+		// markup is shown, not rendered
+		assertEquals("&lt;b&gt;x&lt;/b&gt; &amp;amp;", content("[plugin:code]<b>x</b> &amp;[/plugin:code]"));
 		assertEquals("<span class=\"plugin_code_key\">key</span>&nbsp;&nbsp;&nbsp;<span class=\"plugin_code_equal\">=</span>&nbsp;"
 			+ "<span class=\"plugin_code_value\">\"v\"</span>&nbsp;&nbsp;&nbsp;<span class=\"plugin_code_comment\"># note</span><br/>"
 			+ "<span class=\"plugin_code_comment\"># all</span><br/>"

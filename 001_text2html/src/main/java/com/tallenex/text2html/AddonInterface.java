@@ -8,7 +8,7 @@ package com.tallenex.text2html;
 
 public interface AddonInterface
 {
-	void setWorkspace();
+	void setWorkspace(Workspace pWorkspace);
 	
 	/**
 	*<p>Loads Workspace-Datas of this addon.</p>

@@ -79,8 +79,7 @@ public class Correct {
    */
   public String character( String content ) {
     // Only an ASCII uppercase first letter gets the image, and that letter is replaced by it.
-    // Empty content throws.
-    return ( ( content.charAt( 0 ) >= 'A' ) && ( content.charAt( 0 ) <= 'Z' ) ) ?
+    return ( ( content.length() > 0 ) && ( content.charAt( 0 ) >= 'A' ) && ( content.charAt( 0 ) <= 'Z' ) ) ?
         "<img style=\"float:left;\" alt=\"" + content.charAt( 0 ) + "\" src=\"/image/character/" + content.charAt( 0 ) + ".jpg\"/>"+content.substring( 1 ) :
           content;
   }
@@ -184,12 +183,8 @@ public class Correct {
         }
       }
     }
-    // These code points are deleted before the replace calls below, so the replacements for 132,
-    // 133, 147 and 148 never find anything to match.
-    pString = Remove.deleteChar( pString, (char) 132 );
-    pString = Remove.deleteChar( pString, (char) 133 );
-    pString = Remove.deleteChar( pString, (char) 147 );
-    pString = Remove.deleteChar( pString, (char) 148 );
+    // Typographic quotes and the ellipsis (code points 132, 133, 147 and 148 when read as
+    // Latin-1) become plain quotes and three dots.
     pString = pString.replace( (char) 171, '"' );
     pString = pString.replace( (char) 187, '"' );
     pString = pString.replace( (char) 132, '"' );
@@ -336,7 +331,7 @@ public class Correct {
           name = name.substring( 0, name.length()-1 );
         }
         if( name.indexOf( File.separatorChar ) != -1 ) {
-          name = name.substring( name.indexOf( File.separatorChar )+1 );
+          name = name.substring( name.lastIndexOf( File.separatorChar )+1 );
         }
         name = filesystemEncoding( name );
       } else {
@@ -833,8 +828,10 @@ public class Correct {
   
   /**
    * Shuffles the files if the option random is set, otherwise sorts them ascending.
+   *
+   * @return File[] The files, in random mode only those of the min/max window.
    */
-  public void sortFiles( File[] files ) {
+  public File[] sortFiles( File[] files ) {
     if( gWorkspace.isRandom && ( files.length > 1 ) ) {
       int min = gWorkspace.randomMin;
       int max = gWorkspace.randomMax;
@@ -859,17 +856,18 @@ public class Correct {
           while( ( r2 = com.laukien.math.Random.randomInt( min, max ) ) == r1 ) {}
           Sort.swap( files, r1, r2 );
         }
-        // The trimmed array is assigned only to the local parameter, so the caller keeps the full,
-        // shuffled array.
+        // The window min..max of the shuffled array is returned; the array passed in keeps all
+        // the files, shuffled.
         File[] aFiles = new File[ max - min ];
-        System.arraycopy( files, 0, aFiles, 0, max - min );
+        System.arraycopy( files, min, aFiles, 0, max - min );
         files = new File[ max - min ];
         System.arraycopy( aFiles, 0, files, 0, aFiles.length );
-        return;
+        return files;
       }
     } else {
       Lib.ascending( files ); // Use a defined order
     }
+    return files;
   }
 
 } // class Correct

@@ -35,9 +35,9 @@ public class Error extends Vector {
    * @return String The next error, null if no error could be found
    */
   public String getNext() {
-    // The pointer is never advanced here, so repeated calls return the same error.
+    // Each call moves the pointer on, so repeated calls go through all errors once.
     if( pointer < size() ) {
-      return (String)get( pointer );
+      return (String)get( pointer++ );
     } else {
       return null;
     }

@@ -259,17 +259,19 @@ public class Key extends Vector
     {
         // Uses the platform default charset, not the workspace encoding, and lines are appended to
         // any entries already in this vector.
-        BufferedReader lReader = new BufferedReader(new FileReader(file));
-        String lKey;
-
-        // read in
-        while((lKey = lReader.readLine()) != null)
+        try(BufferedReader lReader = new BufferedReader(new FileReader(file)))
         {
-            lKey = lKey.trim();
-            // only if not empty and lowercase
-            if(lKey.length() > 0 && lKey.charAt(0) >= 'a' && lKey.charAt(0) <= 'z')
+            String lKey;
+
+            // read in
+            while((lKey = lReader.readLine()) != null)
             {
-                this.add(gWorkspace.correct.umlaut(lKey));
+                lKey = lKey.trim();
+                // only if not empty and lowercase
+                if(lKey.length() > 0 && lKey.charAt(0) >= 'a' && lKey.charAt(0) <= 'z')
+                {
+                    this.add(gWorkspace.correct.umlaut(lKey));
+                }
             }
         }
     }

@@ -218,7 +218,7 @@ public class Text2HtmlBean implements BeanInterface
 				title = Cut.length (title, gWorkspace.cutList, "...");
 
 				indexBuffer.append ("<li><a href=\"" + 
-					gWorkspace.root + gWorkspace.destination + '/' + gWorkspace.correct.filename(filename) + "\"><b>" +
+					gWorkspace.root + gWorkspace.destination + '/' + gWorkspace.correct.filename(gWorkspace.correct.sort(filename)) + "\"><b>" +
 					title + "</b></a></li>");
 			}
 
@@ -242,7 +242,7 @@ public class Text2HtmlBean implements BeanInterface
 				name = filename.substring (0, filename.length () - 4);
 
 				indexBuffer.append ("<li><a href=\"" + gWorkspace.root +
-					gWorkspace.correct.filename(name) + '.' + gWorkspace.extension + "\">" + title + "</a></li>");
+					gWorkspace.correct.filename(gWorkspace.correct.sort(name)) + '.' + gWorkspace.extension + "\">" + title + "</a></li>");
 			}
 
 			indexBuffer.append ("</ul>");
@@ -269,7 +269,8 @@ public class Text2HtmlBean implements BeanInterface
 		}
 
 		// The sorting order set here fixes the index i handed to correct.content, which may use it
-		// to find neighbouring files.
+		// to find neighbouring files. Every text is converted; only the overview keeps to the
+		// random window.
 		gWorkspace.correct.sortFiles (fs);
 
 		for (int i=0; i<fs.length; i++)
@@ -344,7 +345,7 @@ public class Text2HtmlBean implements BeanInterface
 				filePathS = gWorkspace.build + File.separatorChar + gWorkspace.destination + File.separatorChar;
 
 				File filePathF = new File (gWorkspace.build + File.separatorChar + gWorkspace.destination +
-					File.separatorChar + gWorkspace.correct.filename(basename));
+					File.separatorChar + gWorkspace.correct.filename(gWorkspace.correct.sort(basename)));
 
 				// Creates the parent directory of the target page so that the write below does not
 				// fail for nested content.
@@ -567,7 +568,7 @@ public class Text2HtmlBean implements BeanInterface
 					if (fs [i].getPath ().indexOf (File.separator + '-') == -1)
 					{
 						buffer.append (gWorkspace.doctype.getBreak () + "<a href=\"" + gWorkspace.root + gWorkspace.destination +
-							'/' + gWorkspace.correct.filename(dir) + "\"><b>" + title + "</b></a>" +
+							'/' + gWorkspace.correct.filename(gWorkspace.correct.sort(dir)) + "\"><b>" + title + "</b></a>" +
 							gWorkspace.doctype.getBreak ());
 					}
 				}
@@ -623,7 +624,7 @@ public class Text2HtmlBean implements BeanInterface
 				File fs2 [] = List.getList (gWorkspace.path + File.separatorChar + gWorkspace.source +
 					File.separatorChar + dir, new ContentFileFilter (), false);
 
-				gWorkspace.correct.sortFiles (fs2);
+				fs2 = gWorkspace.correct.sortFiles (fs2);
 
 				for (int j=0; j<fs2.length; j++)
 				{
@@ -760,7 +761,7 @@ public class Text2HtmlBean implements BeanInterface
 
 			Write.writeString (
 				gWorkspace.build + File.separatorChar + gWorkspace.destination + File.separatorChar +
-				gWorkspace.correct.filename(dir) + "/index." + gWorkspace.extension, convertHTML (param),
+				gWorkspace.correct.filename(gWorkspace.correct.sort(dir)) + "/index." + gWorkspace.extension, convertHTML (param),
 				gWorkspace.encOut);
 		}
 

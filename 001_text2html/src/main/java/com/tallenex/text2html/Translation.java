@@ -80,7 +80,10 @@ public class Translation extends Properties
     {
         try
         {
-            super.load(new FileInputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"));
+            try(FileInputStream lIn = new FileInputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
+            {
+                super.load(lIn);
+            }
         }
         catch(Exception lException)
         {
@@ -97,7 +100,10 @@ public class Translation extends Properties
     {
         try
         {
-            super.store(new FileOutputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"), Lib.COPYRIGHT);
+            try(FileOutputStream lOut = new FileOutputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
+            {
+                super.store(lOut, Lib.COPYRIGHT);
+            }
         }
         catch(Exception lException)
         {

@@ -121,9 +121,9 @@ public class Workspace
 			path = path.substring(0, path.length() - 1);
 		}
 
-		// A path that does not start with a slash or backslash is taken as relative and prefixed
-		// with the current directory. For example, "site" becomes "<cwd>/site".
-		if (path.charAt(0) != '/' && path.charAt(0) != '\\')
+		// A path that does not start with a slash, a backslash or a drive ("C:") is taken as
+		// relative and prefixed with the current directory. For example, "site" becomes "<cwd>/site".
+		if (path.charAt(0) != '/' && path.charAt(0) != '\\' && (path.length() < 2 || path.charAt(1) != ':'))
 		{
 			path = new File("").getAbsolutePath() + File.separatorChar + path;
 		}
@@ -282,7 +282,10 @@ public class Workspace
 		{
 			// A missing or unreadable file only logs an error. The defaults from setDefault then
 			// stay in effect.
-			prop.load(new FileInputStream(path + File.separatorChar + "workspace.properties"));
+			try (FileInputStream in = new FileInputStream(path + File.separatorChar + "workspace.properties"))
+			{
+				prop.load(in);
+			}
 		}
 		catch (Exception e)
 		{
@@ -829,8 +832,10 @@ public class Workspace
 		try
 		{
 			// Errors are logged, not thrown. A later template write is still attempted.
-			prop.store(new FileOutputStream(path + File.separatorChar + "workspace.properties"),
-					"(c)2007 Examplesoft/Sample Company");
+			try (FileOutputStream out = new FileOutputStream(path + File.separatorChar + "workspace.properties"))
+			{
+				prop.store(out, "(c)2007 Examplesoft/Sample Company");
+			}
 		}
 		catch (Exception e)
 		{

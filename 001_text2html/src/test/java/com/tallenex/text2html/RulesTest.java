@@ -67,6 +67,38 @@ class RulesTest
 	}
 
 	@Test
+	void sortNumbersAreDroppedBeforeNamesAreCutAndTheParentIsTheFoldersOwnParent() throws Exception
+	{
+		Site lSite = site("file.cut=10\n").put("_meta/head.html", "<title>${title}</title><p id=\"parent\">${parent}</p>")
+			.put("_content/index.txt", "Top ${submenu}").put("_content/01#chapters/a.txt", "A").put("_content/a/b/c/d/x.txt", "X").build();
+
+		// the pages, the overview and the links all take the name without its number, then cut it
+		assertTrue(lSite.read("_www/text/chapters/a.html").contains("A"));
+		assertTrue(lSite.read("_www/text/chapters/index.html").contains("<a href=\"a.html\">a</a>"));
+		assertTrue(lSite.read("_www/index.html").contains("<a href=\"/text/chapters\"><b>chapters</b></a>"));
+		assertTrue(lSite.read("_www/text/index.html").contains("<a href=\"/text/chapters\"><b>chapters</b></a>"));
+		// the overview of a/b/c/d has c as its parent
+		assertTrue(lSite.read("_www/text/a/b/c/d/index.html").contains("<title>d</title><p id=\"parent\">c</p>"));
+	}
+
+	@Test
+	void randomModeListsOnlyTheWindowInTheOverviewButConvertsEveryText() throws Exception
+	{
+		Site lSite = site("addin.random=true\naddin.random.min=1\naddin.random.max=3\n");
+		for (String lName : new String[] { "a", "b", "c", "d", "e" })
+		{
+			lSite.put("_content/news/" + lName + ".txt", lName.toUpperCase());
+		}
+		lSite.build();
+
+		assertEquals(2, lSite.read("_www/text/news/index.html").split("<li>").length - 1);
+		for (String lName : new String[] { "a", "b", "c", "d", "e" })
+		{
+			assertTrue(lSite.exists("_www/text/news/" + lName + ".html"), lName);
+		}
+	}
+
+	@Test
 	void menuOfTheTopFoldersAndOfMenuInfo() throws Exception
 	{
 		Site lSite = site("addin.menu=true\n").put("_meta/translation.properties", "blog/=The blog\n")

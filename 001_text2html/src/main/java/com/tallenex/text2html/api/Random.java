@@ -43,11 +43,11 @@ public class Random
 		// Subdirectories are searched too; the filter drops "index.txt" and any .txt lying
 		// directly in the source root.
 		File[] list = List.getList(this.workspace.path + File.separatorChar + this.workspace.source, aFilter, true);
-		if(list == null)
+		if(list == null || list.length == 0)
 		{
-			// Only a message is printed here, so a null list still reaches the loop below and
-			// fails on the first access.
-			System.err.println("invalid path\n" + this.workspace.path + File.separatorChar + this.workspace.source);
+			// Without a text to pick from, only a message is printed and no file is written.
+			System.err.println((list == null ? "invalid path\n" : "no text in\n") + this.workspace.path + File.separatorChar + this.workspace.source);
+			return;
 		}
 		// pick random files until one can be read
 		String aText = null;
@@ -79,7 +79,7 @@ public class Random
 		String sourceFile = aFile.getAbsolutePath().substring(this.workspace.path.length() + this.workspace.source.length() + 2);
 		// Drops the last 4 characters, the ".txt" ending that ContentFilter guarantees, e.g.
 		// "a/b.txt" gives "a/b".
-		String targetFile = this.workspace.correct.filename(sourceFile.substring(0, sourceFile.length() - 4));
+		String targetFile = this.workspace.correct.filename(this.workspace.correct.sort(sourceFile.substring(0, sourceFile.length() - 4)));
 		targetFile += '.' + this.workspace.extension;
 		System.out.println("Filename: " + sourceFile + " --> " + targetFile);
 		// build xml
@@ -88,8 +88,8 @@ public class Random
 		build.append("<Text2Html>\n");
 		build.append("\t<text>" + sourceFile + "</text>\n");
 		build.append("\t<html>" + targetFile + "</html>\n");
-		// The text goes into CDATA unescaped, so a "]]>" inside it would end the section early.
-		build.append("\t<content><![CDATA[" + aText + "]]></content>\n");
+		// A "]]>" inside the text is split over two CDATA sections, so it cannot end the section early.
+		build.append("\t<content><![CDATA[" + aText.replace("]]>", "]]]]><![CDATA[>") + "]]></content>\n");
 		build.append("</Text2Html>");
 		
 		// create path

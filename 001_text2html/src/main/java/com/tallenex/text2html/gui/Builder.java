@@ -57,7 +57,7 @@ public class Builder
 	/**
 	 * running flag
 	 */
-	private boolean isRunning;
+	private volatile boolean isRunning;
 	/**
 	 * state label
 	 */
@@ -73,7 +73,7 @@ public class Builder
 	/**
 	 * stop/cancel flag
 	 */
-	private boolean stop;
+	private volatile boolean stop;
 	
 	/**
 	 * parent dialog

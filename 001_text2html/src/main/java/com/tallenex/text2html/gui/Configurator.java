@@ -968,6 +968,8 @@ public class Configurator {
 		for( int i=0; i<Configurator.translationListener.getRowCount(); i++ )
 			this.gWorkspace.translation.put( Configurator.translationListener.getValueAt(i, 0), Configurator.translationListener.getValueAt(i, 1) );
 
+		// The template shown in the editor is taken as it is now.
+		this.wsTemplate[this.lastTemplate] = this.textTemplate.getText();
 		this.gWorkspace.templateHead = this.wsTemplate[0];
 		this.gWorkspace.templateFoot = this.wsTemplate[1];
 		this.gWorkspace.templateAll = this.wsTemplate[2];

@@ -37,9 +37,9 @@ public class FileChooser extends JFileChooser
 	 */
 	public String getFile()
 	{	
-		showOpenDialog(null);
-		// With no selection, the start path is returned only if it names an existing file;
-		// otherwise the result is "".
-		return this.getSelectedFile() == null ? (new File(this.path).isFile() ? new File(this.path).getAbsolutePath() : "") : this.getSelectedFile().getAbsolutePath();
+		int sVal = showOpenDialog(null);
+		// Without an approved selection, the start path is returned only if it names an existing
+		// file; otherwise the result is "".
+		return sVal != JFileChooser.APPROVE_OPTION || this.getSelectedFile() == null ? (new File(this.path).isFile() ? new File(this.path).getAbsolutePath() : "") : this.getSelectedFile().getAbsolutePath();
 	}
 }

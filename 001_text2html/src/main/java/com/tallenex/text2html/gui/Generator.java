@@ -50,7 +50,7 @@ public class Generator
 	/**
 	 * store running state
 	 */
-	private boolean running;
+	private volatile boolean running;
 	/**
 	 * filename
 	 */
@@ -205,8 +205,8 @@ public class Generator
 				JOptionPane.showMessageDialog(null, "Error while generating the wordlist\n" + aEx, "IO-Error", JOptionPane.ERROR_MESSAGE);
 			}
 			parent.setVisible(true);
-			dialog.setVisible(false);
-			// The window is hidden and released only after the parent is shown again.
+			dialog.dispose();
+			// The window is closed and released only after the parent is shown again.
 			dialog = null;
 		}
 	}

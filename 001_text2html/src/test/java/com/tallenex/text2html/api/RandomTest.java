@@ -1,6 +1,7 @@
 package com.tallenex.text2html.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tallenex.text2html.Site;
@@ -33,6 +34,18 @@ class RandomTest
 			lSite.read("_www/api/random"));
 		// a new workspace is initialised as by the build
 		assertTrue(lSite.exists("workspace.properties"));
+	}
+
+	@Test
+	void anEmptyNewFolderIsInitialisedWithoutARandomText() throws Exception
+	{
+		Site lSite = new Site(dir);
+
+		Random.main(new String[] { dir.getPath() });
+
+		assertTrue(lSite.exists("workspace.properties"));
+		assertTrue(lSite.exists("_content/index.txt"));
+		assertFalse(lSite.exists("_www/api/random"));
 	}
 
 	@Test

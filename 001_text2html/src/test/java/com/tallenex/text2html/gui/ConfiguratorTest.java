@@ -95,6 +95,8 @@ class ConfiguratorTest
 		assertTrue(lText.getText().startsWith("<html>"));
 		Gui.run(() -> lTemplates.setSelectedItem("Foot"));
 		assertEquals("<p>my foot</p>", lText.getText());
+		// the template in the editor is saved as it stands, without switching first
+		Gui.run(() -> lText.setText("<p>my new foot</p>"));
 
 		Gui.click(Gui.button(dialog, "Special"));
 		check("Character", "Enable:");
@@ -115,7 +117,7 @@ class ConfiguratorTest
 		assertEquals("[SEPARATOR]", lSaved.getProperty("addin.separator"));
 		assertEquals(dir + "/_meta/words.txt", lSaved.getProperty("wordlist"));
 		assertEquals("true", lSaved.getProperty("character"));
-		assertEquals("<p>my foot</p>", Files.readString(new File(dir, "_meta/foot.html").toPath()));
+		assertEquals("<p>my new foot</p>", Files.readString(new File(dir, "_meta/foot.html").toPath()));
 		assertEquals("Latest", saved("_meta/translation.properties").getProperty("news/"));
 
 		Gui.run(() -> lTitle.setText("Changed"));

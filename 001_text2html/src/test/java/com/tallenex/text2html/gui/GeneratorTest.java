@@ -4,7 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.tallenex.text2html.Site;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JDialog;
@@ -39,9 +46,14 @@ class GeneratorTest
 		Gui.click(Gui.button(lDialog, "Keyword"));
 		Gui.run(() -> Gui.<JTextField>field(lDialog, "List:").setText(dir + "/_meta/words.txt"));
 
+		// keeps the progress window, which is disposed at the end, from being collected
+		List<Window> lOpened = new ArrayList<>();
+		AWTEventListener lListener = e -> lOpened.add(((WindowEvent) e).getWindow());
+		Toolkit.getDefaultToolkit().addAWTEventListener(lListener, AWTEvent.WINDOW_EVENT_MASK);
 		AtomicBoolean lHidden = Gui.hidden(lDialog);
 		Gui.click(Gui.button(lDialog, "Generator"));
 		Gui.waitFor("the Configurator hidden and shown again", () -> lHidden.get() && lDialog.isVisible());
+		Toolkit.getDefaultToolkit().removeAWTEventListener(lListener);
 
 		assertEquals("apples\nbananas\ncherries\n", lSite.read("_meta/words.txt"));
 		// the progress window went through both texts
