@@ -78,12 +78,9 @@ public class Translation extends Properties
      **/
     public void load()
     {
-        try
+        try(FileInputStream lIn = new FileInputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
         {
-            try(FileInputStream lIn = new FileInputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
-            {
-                super.load(lIn);
-            }
+            super.load(lIn);
         }
         catch(Exception lException)
         {
@@ -98,12 +95,9 @@ public class Translation extends Properties
      **/
     public void save()
     {
-        try
+        try(FileOutputStream lOut = new FileOutputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
         {
-            try(FileOutputStream lOut = new FileOutputStream(gWorkspace.path + File.separatorChar + gWorkspace.meta + File.separatorChar + "translation.properties"))
-            {
-                super.store(lOut, Lib.COPYRIGHT);
-            }
+            super.store(lOut, Lib.COPYRIGHT);
         }
         catch(Exception lException)
         {

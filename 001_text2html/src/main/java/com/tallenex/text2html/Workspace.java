@@ -278,14 +278,11 @@ public class Workspace
 		// load or create property list
 		Properties prop = new Properties();
 
-		try
+		// A missing or unreadable file only logs an error. The defaults from setDefault then stay
+		// in effect.
+		try (FileInputStream in = new FileInputStream(path + File.separatorChar + "workspace.properties"))
 		{
-			// A missing or unreadable file only logs an error. The defaults from setDefault then
-			// stay in effect.
-			try (FileInputStream in = new FileInputStream(path + File.separatorChar + "workspace.properties"))
-			{
-				prop.load(in);
-			}
+			prop.load(in);
 		}
 		catch (Exception e)
 		{
@@ -829,13 +826,10 @@ public class Workspace
 		prop.setProperty("character", "" + isCharacter);
 
 		// save properties (workspace)
-		try
+		// Errors are logged, not thrown. A later template write is still attempted.
+		try (FileOutputStream out = new FileOutputStream(path + File.separatorChar + "workspace.properties"))
 		{
-			// Errors are logged, not thrown. A later template write is still attempted.
-			try (FileOutputStream out = new FileOutputStream(path + File.separatorChar + "workspace.properties"))
-			{
-				prop.store(out, "(c)2007 Examplesoft/Sample Company");
-			}
+			prop.store(out, "(c)2007 Examplesoft/Sample Company");
 		}
 		catch (Exception e)
 		{
