@@ -148,6 +148,8 @@ public class Correct {
     pString = Remove.deleteChar( pString, ']' );
     pString = Remove.deleteChar( pString, '{' );
     pString = Remove.deleteChar( pString, '}' );
+    // The sort number and hidden sign go before the cut, so the cut keeps the name itself.
+    pString = sort( pString );
     if( pString.indexOf( File.separatorChar ) == -1 ) {
       // The cut uses gWorkspace.cutFile and applies only to a single segment with no separator
       // left in it.

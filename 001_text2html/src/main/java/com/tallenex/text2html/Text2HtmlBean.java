@@ -218,7 +218,7 @@ public class Text2HtmlBean implements BeanInterface
 				title = Cut.length (title, gWorkspace.cutList, "...");
 
 				indexBuffer.append ("<li><a href=\"" + 
-					gWorkspace.root + gWorkspace.destination + '/' + gWorkspace.correct.filename(gWorkspace.correct.sort(filename)) + "\"><b>" +
+					gWorkspace.root + gWorkspace.destination + '/' + gWorkspace.correct.filename(filename) + "\"><b>" +
 					title + "</b></a></li>");
 			}
 
@@ -242,7 +242,7 @@ public class Text2HtmlBean implements BeanInterface
 				name = filename.substring (0, filename.length () - 4);
 
 				indexBuffer.append ("<li><a href=\"" + gWorkspace.root +
-					gWorkspace.correct.filename(gWorkspace.correct.sort(name)) + '.' + gWorkspace.extension + "\">" + title + "</a></li>");
+					gWorkspace.correct.filename(name) + '.' + gWorkspace.extension + "\">" + title + "</a></li>");
 			}
 
 			indexBuffer.append ("</ul>");
@@ -345,7 +345,7 @@ public class Text2HtmlBean implements BeanInterface
 				filePathS = gWorkspace.build + File.separatorChar + gWorkspace.destination + File.separatorChar;
 
 				File filePathF = new File (gWorkspace.build + File.separatorChar + gWorkspace.destination +
-					File.separatorChar + gWorkspace.correct.filename(gWorkspace.correct.sort(basename)));
+					File.separatorChar + gWorkspace.correct.filename(basename));
 
 				// Creates the parent directory of the target page so that the write below does not
 				// fail for nested content.
@@ -568,7 +568,7 @@ public class Text2HtmlBean implements BeanInterface
 					if (fs [i].getPath ().indexOf (File.separator + '-') == -1)
 					{
 						buffer.append (gWorkspace.doctype.getBreak () + "<a href=\"" + gWorkspace.root + gWorkspace.destination +
-							'/' + gWorkspace.correct.filename(gWorkspace.correct.sort(dir)) + "\"><b>" + title + "</b></a>" +
+							'/' + gWorkspace.correct.filename(dir) + "\"><b>" + title + "</b></a>" +
 							gWorkspace.doctype.getBreak ());
 					}
 				}
@@ -761,7 +761,7 @@ public class Text2HtmlBean implements BeanInterface
 
 			Write.writeString (
 				gWorkspace.build + File.separatorChar + gWorkspace.destination + File.separatorChar +
-				gWorkspace.correct.filename(gWorkspace.correct.sort(dir)) + "/index." + gWorkspace.extension, convertHTML (param),
+				gWorkspace.correct.filename(dir) + "/index." + gWorkspace.extension, convertHTML (param),
 				gWorkspace.encOut);
 		}
 

@@ -79,7 +79,7 @@ public class Random
 		String sourceFile = aFile.getAbsolutePath().substring(this.workspace.path.length() + this.workspace.source.length() + 2);
 		// Drops the last 4 characters, the ".txt" ending that ContentFilter guarantees, e.g.
 		// "a/b.txt" gives "a/b".
-		String targetFile = this.workspace.correct.filename(this.workspace.correct.sort(sourceFile.substring(0, sourceFile.length() - 4)));
+		String targetFile = this.workspace.correct.filename(sourceFile.substring(0, sourceFile.length() - 4));
 		targetFile += '.' + this.workspace.extension;
 		System.out.println("Filename: " + sourceFile + " --> " + targetFile);
 		// build xml
