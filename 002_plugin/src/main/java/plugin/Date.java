@@ -3,6 +3,8 @@ package plugin;
 import com.tallenex.text2html.PluginAbstract;
 import com.laukien.i18n.Location;
 
+import java.text.DateFormat;
+
 public class Date extends PluginAbstract
 {
     
@@ -20,15 +22,15 @@ public class Date extends PluginAbstract
             {
                 format = format.toLowerCase();
                 if (format.equals("short"))
-                    i18nDate.setFormat(3);
+                    i18nDate.setFormat(DateFormat.SHORT);
                 else if (format.equals("medium"))
-                    i18nDate.setFormat(2);
+                    i18nDate.setFormat(DateFormat.MEDIUM);
                 else if (format.equals("long"))
-                    i18nDate.setFormat(1);
+                    i18nDate.setFormat(DateFormat.LONG);
                 else if (format.equals("full"))
-                    i18nDate.setFormat(0);
+                    i18nDate.setFormat(DateFormat.FULL);
                 else
-                    i18nDate.setFormat(3);
+                    i18nDate.setFormat(DateFormat.SHORT);
             }
             return i18nDate.toString();
         }
@@ -51,15 +53,15 @@ public class Date extends PluginAbstract
             {
                 com.laukien.i18n.Date i18nDate = new com.laukien.i18n.Date();
                 if (format.equals("short"))
-                    i18nDate.setFormat(3);
+                    i18nDate.setFormat(DateFormat.SHORT);
                 else if (format.equals("medium"))
-                    i18nDate.setFormat(2);
+                    i18nDate.setFormat(DateFormat.MEDIUM);
                 else if (format.equals("long"))
-                    i18nDate.setFormat(1);
+                    i18nDate.setFormat(DateFormat.LONG);
                 else if (format.equals("full"))
-                    i18nDate.setFormat(0);
+                    i18nDate.setFormat(DateFormat.FULL);
                 else
-                    i18nDate.setFormat(3);
+                    i18nDate.setFormat(DateFormat.SHORT);
                 return i18nDate.toString();
             }
         }

@@ -3,6 +3,8 @@ package plugin;
 import com.tallenex.text2html.PluginAbstract;
 import com.laukien.i18n.Location;
 
+import java.text.DateFormat;
+
 public class Time extends PluginAbstract
 {
     
@@ -20,15 +22,15 @@ public class Time extends PluginAbstract
             {
                 format = format.toLowerCase();
                 if (format.equals("short"))
-                    i18nTime.setFormat(3);
+                    i18nTime.setFormat(DateFormat.SHORT);
                 else if (format.equals("medium"))
-                    i18nTime.setFormat(2);
+                    i18nTime.setFormat(DateFormat.MEDIUM);
                 else if (format.equals("long"))
-                    i18nTime.setFormat(1);
+                    i18nTime.setFormat(DateFormat.LONG);
                 else if (format.equals("full"))
-                    i18nTime.setFormat(0);
+                    i18nTime.setFormat(DateFormat.FULL);
                 else
-                    i18nTime.setFormat(3);
+                    i18nTime.setFormat(DateFormat.SHORT);
             }
             return i18nTime.toString();
         }
@@ -49,15 +51,15 @@ public class Time extends PluginAbstract
             {
                 com.laukien.i18n.Time i18nTime = new com.laukien.i18n.Time();
                 if (format.equals("short"))
-                    i18nTime.setFormat(3);
+                    i18nTime.setFormat(DateFormat.SHORT);
                 else if (format.equals("medium"))
-                    i18nTime.setFormat(2);
+                    i18nTime.setFormat(DateFormat.MEDIUM);
                 else if (format.equals("long"))
-                    i18nTime.setFormat(1);
+                    i18nTime.setFormat(DateFormat.LONG);
                 else if (format.equals("full"))
-                    i18nTime.setFormat(0);
+                    i18nTime.setFormat(DateFormat.FULL);
                 else
-                    i18nTime.setFormat(3);
+                    i18nTime.setFormat(DateFormat.SHORT);
                 return i18nTime.toString();
             }
         }

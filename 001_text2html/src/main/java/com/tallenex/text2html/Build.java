@@ -132,11 +132,11 @@ public class Build
 				// Other state values print only the blank line above.
 				switch (build.getState())
 				{
-					case 1 : System.out.println("\n=== CONTENT ==="); break;
-					case 2 : System.out.println("\n=== OVERVIEW ==="); break;
-					case 3 : System.out.println("\n=== TYPE ==="); break;
-					case 4 : System.out.println("\n=== STATITSIC ==="); break;
-					case 11: System.out.println("\n=== MENU ==="); break;
+					case Text2HtmlBean.STATE_CONTENT: System.out.println("\n=== CONTENT ==="); break;
+					case Text2HtmlBean.STATE_OVERVIEW: System.out.println("\n=== OVERVIEW ==="); break;
+					case Text2HtmlBean.STATE_TYPE: System.out.println("\n=== TYPE ==="); break;
+					case Text2HtmlBean.STATE_STATISTIC: System.out.println("\n=== STATITSIC ==="); break;
+					case Text2HtmlBean.STATE_MENU: System.out.println("\n=== MENU ==="); break;
 				}
 			}
 			else if (evt.getPropertyName().equals("directory")) System.out.print("\n" + build.getDirectory());

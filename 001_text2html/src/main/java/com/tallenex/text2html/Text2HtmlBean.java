@@ -465,8 +465,8 @@ public class Text2HtmlBean implements BeanInterface
 
 		countDirectory = 0;
 
-		// Type 2: author directories; those starting with '-' count as categories
-		if (gWorkspace.type == 2)
+		// Author directories; those starting with '-' count as categories
+		if (gWorkspace.type == Workspace.TYPE_AUTHOR)
 		{
 			countAll = fs.length;
 			for (int i=0; i<fs.length; i++)
@@ -791,8 +791,8 @@ public class Text2HtmlBean implements BeanInterface
 	 */
 	public void type () throws IOException, PropertyVetoException
 	{
-		// Type 1: categories, type 2: authors
-		if ((gWorkspace.type != 1) && (gWorkspace.type != 2))
+		// Only categories and authors have a type page
+		if ((gWorkspace.type != Workspace.TYPE_CATEGORY) && (gWorkspace.type != Workspace.TYPE_AUTHOR))
 		{
 			return;
 		}
@@ -872,7 +872,7 @@ public class Text2HtmlBean implements BeanInterface
 				continue;
 			}
 
-			if (gWorkspace.type == 1)
+			if (gWorkspace.type == Workspace.TYPE_CATEGORY)
 			{
 				buffer.append ("<p>");
 				buffer.append ("<a href=\"" + gWorkspace.root + gWorkspace.destination +
@@ -891,7 +891,7 @@ public class Text2HtmlBean implements BeanInterface
 
 				buffer.append ("</p>");
 			}
-			else if (gWorkspace.type == 2)
+			else if (gWorkspace.type == Workspace.TYPE_AUTHOR)
 			{
 				String t;
 
@@ -949,11 +949,11 @@ public class Text2HtmlBean implements BeanInterface
 
 		new File (gWorkspace.build + File.separatorChar + gWorkspace.typePath).mkdirs ();
 
-		if (gWorkspace.type == 1)
+		if (gWorkspace.type == Workspace.TYPE_CATEGORY)
 		{
 			param.content = "<div class=\"category\">" + buffer + "</div>";
 		}
-		else if (gWorkspace.type == 2)
+		else if (gWorkspace.type == Workspace.TYPE_AUTHOR)
 		{
 			param.content = "<table class=\"author\">" + buffer + "</table>";
 		}

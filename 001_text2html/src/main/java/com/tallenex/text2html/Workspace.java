@@ -241,8 +241,7 @@ public class Workspace
 		randomMin = -1;
 		randomMax = -1;
 
-		// Same as TYPE_NONE.
-		type = -1;
+		type = TYPE_NONE;
 		typePath = "category";
 
 		// Built from the default meta value. A meta override in the properties file does not move
@@ -392,18 +391,18 @@ public class Workspace
 			separator = prop.getProperty("addin.separator");
 		}
 		
-		// An unrecognised type value leaves type unchanged rather than resetting it to -1.
+		// An unrecognised type value leaves type unchanged rather than resetting it to TYPE_NONE.
 		if (prop.get("type") == null)
 		{
-			type = -1;
+			type = TYPE_NONE;
 		}
 		else if (prop.get("type").equals("category"))
 		{
-			type = 1;
+			type = TYPE_CATEGORY;
 		}
 		else if (prop.get("type").equals("author"))
 		{
-			type = 2;
+			type = TYPE_AUTHOR;
 		}
 
 		if (prop.get("type.path") != null)
@@ -775,7 +774,7 @@ public class Workspace
 		}
 
 		// type is stored only together with a non-empty typePath. TYPE_NONE writes no type key,
-		// and load then reads that as -1.
+		// and load then reads that as TYPE_NONE.
 		if (com.laukien.string.String.isNotEmpty(typePath))
 		{
 			prop.setProperty("type.path", typePath);

@@ -323,28 +323,27 @@ public class Builder
 			// state
 			if(aEvent.getPropertyName().equals("state"))
 			{
-				// The state numbers are matched as they come from the bean; an unknown state
-				// leaves the label as it was.
+				// An unknown state leaves the label as it was.
 				switch(build.getState())
 				{
 					// menu
-					case 11:
+					case Text2HtmlBean.STATE_MENU:
 						state.setText("MENU");
 						break;
 					// content
-					case 1:
+					case Text2HtmlBean.STATE_CONTENT:
 						state.setText("CONTENT");
 						break;
 					// overview
-					case 2:
+					case Text2HtmlBean.STATE_OVERVIEW:
 						state.setText("OVERVIEW");
 						break;
 					// statistic
-					case 4:
+					case Text2HtmlBean.STATE_STATISTIC:
 						state.setText("STATITSIC");
 						break;
 					// type
-					case 3:
+					case Text2HtmlBean.STATE_TYPE:
 						state.setText("TYPE");
 						break;
 				}

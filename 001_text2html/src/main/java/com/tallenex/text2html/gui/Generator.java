@@ -1,6 +1,7 @@
 package com.tallenex.text2html.gui;
 
 import com.tallenex.text2html.ContentFileFilter;
+import com.tallenex.text2html.Key;
 import com.tallenex.text2html.Workspace;
 import com.laukien.array.Add;
 import com.laukien.array.Sort;
@@ -171,7 +172,7 @@ public class Generator
 					sText = gWorkspace.correct.umlaut(sText);
 					
 					// split text in words
-					aToken = new StringTokenizer(sText, " ,.?!;:+-*_'\"=<>[]()/\\\n\r\t&@1234567890");
+					aToken = new StringTokenizer(sText, Key.SEPARATOR);
 					while(aToken.hasMoreTokens())
 					{
 						// strip out only valid key-words

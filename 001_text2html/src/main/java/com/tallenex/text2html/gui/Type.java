@@ -95,9 +95,7 @@ public class Type implements ActionListener {
     public void setNone(JRadioButton pComponent) {
         // change
         this.none = pComponent;
-        // This is the literal "none" and not a constant, but actionPerformed treats any name other
-        // than category or author as none, so it still works.
-        this.none.setName("none");
+        this.none.setName(NONE);
         // add listener
         this.none.addActionListener(this);
     }
@@ -166,18 +164,16 @@ public class Type implements ActionListener {
         // set
         switch (this.gWorkspace.type) {
             // category
-            case 1:
-                // Type code 1 stands for category and 2 for author; any other stored value,
-                // including the -1 that save writes, selects none.
+            case Workspace.TYPE_CATEGORY:
                 this.category.setSelected(true);
                 setCategory();
                 break;
             // author
-            case 2:
+            case Workspace.TYPE_AUTHOR:
                 this.author.setSelected(true);
                 setAuthor();
                 break;
-            // none
+            // none, and any other stored value
             default:
                 this.none.setSelected(true);
                 setNone();
@@ -195,7 +191,7 @@ public class Type implements ActionListener {
         if ((lPath.length() == 0) || this.none.isSelected()) {
             // An empty path counts as none even when category or author is selected, so the
             // workspace never stores a type without a path.
-            this.gWorkspace.type = -1;
+            this.gWorkspace.type = Workspace.TYPE_NONE;
             this.gWorkspace.typePath = null;
         // category or author
         } else {
@@ -206,9 +202,9 @@ public class Type implements ActionListener {
             // change
             this.gWorkspace.typePath = lPath;
             // category
-            if (this.category.isSelected()) this.gWorkspace.type = 1;
+            if (this.category.isSelected()) this.gWorkspace.type = Workspace.TYPE_CATEGORY;
             // author
-            else if (this.author.isSelected()) this.gWorkspace.type = 2;
+            else if (this.author.isSelected()) this.gWorkspace.type = Workspace.TYPE_AUTHOR;
         }
     }
 
