@@ -51,7 +51,7 @@ public class Build
 		// Loading errors are only printed; the build still continues.
 		if (workspace.error.isError())
 		{
-			for (int i = 0; i < workspace.error.size(); i++) System.err.println((Object) workspace.error.get(i));
+			for (int i = 0; i < workspace.error.size(); i++) System.err.println(workspace.error.get(i));
 		}
 		
 		// Workspace wurde bis jetzt nicht gespeichert, also Settings und Übersetzungen speichern

@@ -650,18 +650,16 @@ public class Correct {
    * @return String The corrected string.
    */
   private static String correctPluginParameter( String pParam ) {
-    String param = pParam;
-    
-    if( param.indexOf( " = \"" ) != -1 ) {
-      param = Replace.replace( param, " = \"", "=\"" );
+    if( pParam.indexOf( " = \"" ) != -1 ) {
+      pParam = Replace.replace( pParam, " = \"", "=\"" );
     }
-    if( param.indexOf( " =\"" ) != -1 ) {
-      param = Replace.replace( param, " =\"", "=\"" );
+    if( pParam.indexOf( " =\"" ) != -1 ) {
+      pParam = Replace.replace( pParam, " =\"", "=\"" );
     }
-    if( param.indexOf( "= \"" ) != -1 ) {
-      param = Replace.replace( param, "= \"", "=\"" );
+    if( pParam.indexOf( "= \"" ) != -1 ) {
+      pParam = Replace.replace( pParam, "= \"", "=\"" );
     }
-    return param;
+    return pParam;
   }
   
   /**
@@ -696,8 +694,8 @@ public class Correct {
       return null;
     }
     
-    String name = gWorkspace.correct.sort( file );
-    name = gWorkspace.correct.filesystemEncoding( name );
+    String name = sort( file );
+    name = filesystemEncoding( name );
     if( name.lastIndexOf( File.separatorChar ) != -1 ) {
       name = name.substring( name.lastIndexOf( File.separatorChar ) + 1 );
     }
@@ -716,15 +714,15 @@ public class Correct {
    * @return String The title of the entry.
    */
   public String title( String file ) {
-		String title = gWorkspace.correct.sort( file );
-		title = gWorkspace.correct.filesystemEncoding( title );
+		String title = sort( file );
+		title = filesystemEncoding( title );
 		// Directories are looked up with a trailing "/" key and files with their plain name. With
 		// no translation, the last segment is used, without ".txt" for files.
 		if( new File( gWorkspace.path + File.separatorChar + gWorkspace.source + File.separatorChar + file ).isDirectory() ) {
 			String tmp = title + '/';
 			tmp = gWorkspace.translation.getText( tmp );
 			if( tmp.equals( title + '/' ) ) {
-				title = gWorkspace.correct.filesystemEncoding( title );
+				title = filesystemEncoding( title );
 				if( title.lastIndexOf( File.separatorChar ) != -1 ) {
 					title = title.substring( title.lastIndexOf( File.separatorChar ) + 1 );
 				}
@@ -759,12 +757,12 @@ public class Correct {
     if( gWorkspace.isCommand ) {
       content = plugin( content );
     } else {
-      content = gWorkspace.correct.clean( content );
+      content = clean( content );
     }
     content = text( content );
     content = style( content );
     if( gWorkspace.isCharacter ) {
-      content = gWorkspace.correct.character( content );
+      content = character( content );
     }
     return content;
   }
@@ -785,22 +783,22 @@ public class Correct {
     if( gWorkspace.isCommand ) {
       content = plugin( content );
     } else {
-      content = gWorkspace.correct.clean( content );
+      content = clean( content );
     }
     content = text( content );
     content = style( content );
     if( gWorkspace.isCharacter ) {
-      content = gWorkspace.correct.character( content );
+      content = character( content );
     }
     // Encode a link to the next and previous article
     if( gWorkspace.isNext && ( file.indexOf( File.separatorChar ) != -1 ) ) {
       content += "\n<div class=\"next\">";
       if( position > 0 ) {
         // The previous link uses the file directly before position, with no index check.
-        String subPath = gWorkspace.correct.path( files[ position-1 ] );
-        String subURL = gWorkspace.correct.name( subPath );
-        subURL = gWorkspace.correct.filename( subURL );
-        String subTitle = gWorkspace.correct.title( subPath );
+        String subPath = path( files[ position-1 ] );
+        String subURL = name( subPath );
+        subURL = filename( subURL );
+        String subTitle = title( subPath );
         content += "<a href=\""+subURL+'.'+gWorkspace.extension+"\" title=\""+subTitle+"\">"+gWorkspace.translation.getText( "previous" )+"</a>";
       }
       content += "&nbsp;";
@@ -816,10 +814,10 @@ public class Correct {
           }
         }
         if( idx != -1 ) {
-          String subPath = gWorkspace.correct.path( files[ idx ] );
-          String subURL = gWorkspace.correct.name( subPath );
-          subURL = gWorkspace.correct.filename( subURL );
-          String subTitle = gWorkspace.correct.title( subPath );
+          String subPath = path( files[ idx ] );
+          String subURL = name( subPath );
+          subURL = filename( subURL );
+          String subTitle = title( subPath );
           content += "<a href=\""+subURL+'.'+gWorkspace.extension+"\" title=\""+subTitle+"\">"+gWorkspace.translation.getText( "next" )+"</a>";
         }
       }
@@ -862,9 +860,7 @@ public class Correct {
         // the files, shuffled.
         File[] aFiles = new File[ max - min ];
         System.arraycopy( files, min, aFiles, 0, max - min );
-        files = new File[ max - min ];
-        System.arraycopy( aFiles, 0, files, 0, aFiles.length );
-        return files;
+        return aFiles;
       }
     } else {
       Lib.ascending( files ); // Use a defined order

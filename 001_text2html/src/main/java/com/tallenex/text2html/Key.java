@@ -98,7 +98,7 @@ public class Key extends Vector
         }
 
         // sort the keywords
-        lKeywords = (String[])Sort.ascending(lKeywords);
+        lKeywords = Sort.ascending(lKeywords);
 
         // store all words to the word list
         for(int i = 0; i < lKeywords.length; i++)
@@ -123,7 +123,7 @@ public class Key extends Vector
         String lEntry;
         String lKey;
         String lKeyComp;
-        Vector lWordlist = new Vector();
+        Vector lWordlist;
         // A non-empty workspace word list restricts keywords to known words; with an empty one the
         // words of the content itself serve as the list.
         int lCount = gWorkspace.wordlist.size();
@@ -195,7 +195,7 @@ public class Key extends Vector
                 for(int j = 0; j < lKeywordsTop.length; j++)
                 {
                     lKeyComp = gWorkspace.correct.umlaut(lKeywordsTop[j]);
-                    if(lKeyComp.equals((String)gWorkspace.wordfilter.get(i)))
+                    if(lKeyComp.equals(gWorkspace.wordfilter.get(i)))
                     {
                         // Only the first match per filter word is removed; valueUnique keeps a
                         // spelling once, but case variants that share an umlaut form are not all
@@ -207,7 +207,7 @@ public class Key extends Vector
                 for(int j = 0; j < lKeywordsAll.length; j++)
                 {
                     lKeyComp = gWorkspace.correct.umlaut(lKeywordsAll[j]);
-                    if(lKeyComp.equals((String)gWorkspace.wordfilter.get(i)))
+                    if(lKeyComp.equals(gWorkspace.wordfilter.get(i)))
                     {
                         lKeywordsAll = (String[])Remove.index(String.class, lKeywordsAll, j);
                         break;
@@ -245,9 +245,7 @@ public class Key extends Vector
             lEntry = "";
         }
 
-        lEntry = lEntry + ", " + Lib.TITLE;
-
-        lReturn = lEntry;
+        lReturn = lEntry + ", " + Lib.TITLE;
 
         return lReturn;
     }

@@ -180,7 +180,7 @@ public class Lib
 
         // Insertion sort on a copy, written back only at the end, so the input is changed only
         // once sorting finished.
-        File[] lObject = (File[])pObject.clone();
+        File[] lObject = pObject.clone();
         int lEnd = pObject.length;
 
         if(lEnd <= 1)

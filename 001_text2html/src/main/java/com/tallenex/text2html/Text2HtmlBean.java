@@ -375,7 +375,7 @@ public class Text2HtmlBean implements BeanInterface
 				// Splits one text into pages. Page 1 keeps the plain name; page n (n >= 2) is
 				// written as name_n.ext. Each page gets previous/next links built from the page
 				// count.
-				sepS = Lib.splitText (contentS.toString (), gWorkspace.separator);
+				sepS = Lib.splitText (contentS, gWorkspace.separator);
 
 				contentS = sepS [0];
 
@@ -1391,7 +1391,6 @@ public class Text2HtmlBean implements BeanInterface
 				}
 
 				String dir = gWorkspace.correct.path(fs [i]);
-				gWorkspace.correct.sort(dir);
 
 				file = gWorkspace.correct.title(dir);
 

@@ -116,7 +116,7 @@ public class Workspace
 
 		// Strips one trailing separator so later joins with File.separatorChar do not produce a
 		// doubled separator.
-		if (path.endsWith("" + File.separator))
+		if (path.endsWith(File.separator))
 		{
 			path = path.substring(0, path.length() - 1);
 		}
@@ -197,12 +197,23 @@ public class Workspace
 		// prepare workspace
 		extension = (extension != null) ? extension : "html";
 		// The directory is created if needed. The field keeps its value whether or not mkdirs
-		// succeeds, and a null entry stays null.
-		source = (source != null) ? (new File(path + File.separatorChar + source)).mkdirs() ? source : source : null;
-		meta = (meta != null) ? (new File(path + File.separatorChar + meta)).mkdirs() ? meta : meta : null;
+		// succeeds.
+		if (source != null)
+		{
+			new File(path + File.separatorChar + source).mkdirs();
+		}
+
+		if (meta != null)
+		{
+			new File(path + File.separatorChar + meta).mkdirs();
+		}
+
 		// Unlike source and meta, build is not joined with path. It is used as stored, after
 		// correction.
-		build = (build != null) ? (new File(build)).mkdirs() ? build : build : null;
+		if (build != null)
+		{
+			new File(build).mkdirs();
+		}
 	}
 
 	/**
@@ -210,9 +221,6 @@ public class Workspace
 	 */
 	private void setDefault()
 	{
-
-		// init path correction object
-		Correct correct = new Correct(this);
 
 		// generator informations
 		extension = "html";
@@ -270,9 +278,6 @@ public class Workspace
 	 */
 	public void load()
 	{
-
-		// init path correction object
-		Correct correct = new Correct(this);
 
 		// load or create property list
 		Properties prop = new Properties();

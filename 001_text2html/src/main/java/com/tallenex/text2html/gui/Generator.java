@@ -189,7 +189,7 @@ public class Generator
 				if(running)
 				{
 					// sort list
-					aWords = (String[])Sort.ascending(aWords);
+					aWords = Sort.ascending(aWords);
 					// write list
 					for(int i = 0; i < aWords.length; i++)
 					{

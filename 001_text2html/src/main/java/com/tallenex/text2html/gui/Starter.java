@@ -103,7 +103,6 @@ public class Starter
 						{
 							System.arraycopy(paths, 0, aPaths, 1, select.getSelectedIndex());
 							System.arraycopy(paths, select.getSelectedIndex() + 1, aPaths, select.getSelectedIndex() + 1, paths.length - select.getSelectedIndex() - 1);
-							paths = new String[aPaths.length];
 						}
 						// paths is written in place, so its length is unchanged; the history never
 						// grows here.
@@ -215,8 +214,7 @@ public class Starter
 						// it.
 						data[0] = selectedDir;
 						System.arraycopy(paths, 0, data, 1, paths.length);
-						paths = new String[data.length];
-						System.arraycopy(data, 0, paths, 0, data.length);
+						paths = data;
 						// update combobox
 						setSelect();			
 					}
