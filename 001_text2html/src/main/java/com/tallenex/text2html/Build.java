@@ -63,9 +63,9 @@ public class Build
 			
 			// list() gives null for a missing or non-directory source; that case and an empty one
 			// get a sample index.txt.
-			String sb[] = new File(workspace.path + File.separatorChar + workspace.source).list();
+			String list[] = new File(workspace.path + File.separatorChar + workspace.source).list();
 			
-			if (sb == null || sb.length == 0) Write.writeString(workspace.path + File.separatorChar + workspace.source + File.separatorChar + "index.txt", "++Sample Soft's Text2Html++ 1.3\n\n----\n__(c)2007 Sample Soft/sample dot example__", workspace.encIn);
+			if (list == null || list.length == 0) Write.writeString(workspace.path + File.separatorChar + workspace.source + File.separatorChar + "index.txt", "++Sample Soft's Text2Html++ 1.3\n\n----\n__(c)2007 Sample Soft/sample dot example__", workspace.encIn);
 		}
 		
 		// Steps run on a separate non-daemon thread, so main returns at once while the JVM keeps

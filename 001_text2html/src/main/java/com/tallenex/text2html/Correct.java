@@ -547,19 +547,19 @@ public class Correct {
     String str;
     try {
       // Try to find the plugin class and execute it
-      Class obj;
+      Class pluginClass;
       try {
         // The lookup tries the exact name, then title case, then title case of the lowercase name,
         // so different spellings in the article can resolve to one class.
-        obj = Class.forName( "plugin."+cmd );
+        pluginClass = Class.forName( "plugin."+cmd );
       } catch( Exception e ) {
         try {
-          obj = Class.forName( "plugin."+Case.titleCase( cmd ) );
+          pluginClass = Class.forName( "plugin."+Case.titleCase( cmd ) );
         } catch( Exception e1 ) {
-          obj = Class.forName( "plugin."+Case.titleCase( cmd.toLowerCase() ) );
+          pluginClass = Class.forName( "plugin."+Case.titleCase( cmd.toLowerCase() ) );
         }
       }
-      PluginInterface plugin = (PluginInterface)obj.newInstance();
+      PluginInterface plugin = (PluginInterface)pluginClass.newInstance();
       plugin.setWorkspace( gWorkspace );
       
       String content;

@@ -52,7 +52,7 @@ public class Text2HtmlBean implements BeanInterface
 	private int gCurrentState;
 	private String gCurrentFile;
 	private String gCurrentDirectory;
-	private int gCurrentPecent;
+	private int gCurrentPercent;
 	private Workspace gWorkspace;
 	private String gMenu;
 	private Key gKey;
@@ -321,7 +321,7 @@ public class Text2HtmlBean implements BeanInterface
 
 				gVeto.fireVetoableChange (PROPERTY_PERCENT, oldPercent, newPercent);
 
-				gCurrentPecent = newPercent;
+				gCurrentPercent = newPercent;
 
 				gChanges.firePropertyChange (PROPERTY_PERCENT, oldPercent, newPercent);
 			}
@@ -687,7 +687,7 @@ public class Text2HtmlBean implements BeanInterface
 
 							gVeto.fireVetoableChange (PROPERTY_PERCENT, oldPercent, newPercent);
 	
-							gCurrentPecent = newPercent;
+							gCurrentPercent = newPercent;
 	
 							gChanges.firePropertyChange (PROPERTY_PERCENT, oldPercent, newPercent);
 						}
@@ -860,7 +860,7 @@ public class Text2HtmlBean implements BeanInterface
 
 				gVeto.fireVetoableChange (PROPERTY_PERCENT, oldPercent, newPercent);
 
-				gCurrentPecent = newPercent;
+				gCurrentPercent = newPercent;
 
 				gChanges.firePropertyChange (PROPERTY_PERCENT, oldPercent, newPercent);
 			}
@@ -1453,6 +1453,6 @@ public class Text2HtmlBean implements BeanInterface
 	 */
 	public int getPercent ()
 	{
-		return gCurrentPecent;
+		return gCurrentPercent;
 	}
 }

@@ -156,7 +156,7 @@ public class Starter
 			select.setPreferredSize(new Dimension(300, 26));
 			select.addActionListener(new ActionListener()
 			{
-				public void actionPerformed(ActionEvent actionevent)
+				public void actionPerformed(ActionEvent aEvent)
 				{
 					// Also fires during setSelect(), so currentPath follows every change of the
 					// list.
@@ -185,10 +185,10 @@ public class Starter
 			setSelect();
 			
 			// button to select a new directory
-			JButton aSubChoise = new JButton("Browse...");
-			aSubChoise.addActionListener(new ActionListener()
+			JButton aBrowse = new JButton("Browse...");
+			aBrowse.addActionListener(new ActionListener()
 			{
-				public void actionPerformed(ActionEvent aArg0)
+				public void actionPerformed(ActionEvent aEvent)
 				{
 					// use selector to specify a custom directory
 					String path = new DirectoryChooser(currentPath).getDirectory();
@@ -224,7 +224,7 @@ public class Starter
 			// combine in panel
 			aTmp.add(new JLabel("Workspace: "));
 			aTmp.add(select);
-			aTmp.add(aSubChoise);
+			aTmp.add(aBrowse);
 		return aTmp;
 	}
 	
