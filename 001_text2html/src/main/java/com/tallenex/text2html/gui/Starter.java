@@ -104,9 +104,8 @@ public class Starter
 							System.arraycopy(paths, 0, aPaths, 1, select.getSelectedIndex());
 							System.arraycopy(paths, select.getSelectedIndex() + 1, aPaths, select.getSelectedIndex() + 1, paths.length - select.getSelectedIndex() - 1);
 						}
-						// paths is written in place, so its length is unchanged; the history never
-						// grows here.
-						System.arraycopy(aPaths, 0, paths, 0, aPaths.length);
+						// aPaths has the same length as paths, so the history never grows here.
+						paths = aPaths;
 					}
 					// save starter.path
 					try
